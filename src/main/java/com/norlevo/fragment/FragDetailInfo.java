@@ -226,8 +226,9 @@ public class FragDetailInfo extends BaseMainFragment{
         backupDB();
     }
     private void unSaveMovies(){
-        if(movieObject != null) {
-            movieObject.delete();
+        // The stored row, not the list's copy, is the one to delete.
+        if(movieObject != null && checkFavoriteMovies()) {
+            moviesSave.delete();
             backupDB();
         }
     }

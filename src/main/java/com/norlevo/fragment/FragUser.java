@@ -114,8 +114,7 @@ public class FragUser extends BaseMainFragment {
         // tvView is only set in onCreateView, so this check covers a resume before any view
         // exists.
         if(tvView!=null){
-            GlobalInstance.getInstance().getUserNumberView();
-            tvView.setText("Your View : "+1);
+            tvView.setText("Your View : "+GlobalInstance.getInstance().getUserNumberView());
         }
     }
 

@@ -173,16 +173,14 @@ public class AtSplash extends AtBase {
                     String sDescription = GlobalInstance.getInstance().configObjApp.getMsg_splash_screen();
                     setTxtMsgDes(sDescription);
                 }
-                GlobalInstance.getInstance().configObjApp.isUpdateApp();
-                // the update prompt is switched off, login always goes ahead
-                boolean isUpdate = false;
+                boolean isUpdate = GlobalInstance.getInstance().configObjApp.isUpdateApp();
                 if (isUpdate) {
-                    GlobalInstance.getInstance().configObjApp.isForceUpdateApp();
-                    boolean isForce = false;
+                    boolean isForce = GlobalInstance.getInstance().configObjApp.isForceUpdateApp();
                     if (isForce) {
                         TypeDialog = 1;
                     }
                     if (!GlobalInstance.getInstance().configObjApp.isCloseApp()) {
+                        showUpdateDialog();
                     }
                 } else {
                     getLogin();

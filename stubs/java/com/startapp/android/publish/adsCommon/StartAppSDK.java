@@ -1,0 +1,13 @@
+/** Stand-in for the StartApp SDK's StartAppSDK (stubs/): init does nothing. */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+
+public class StartAppSDK {
+
+    private StartAppSDK() {
+    }
+
+    public static void init(Context context, String appId, boolean returnAdsEnabled) {
+    }
+}
