@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.norlevo.api.APIParam;
 import com.norlevo.at.AtAds;
 import com.norlevo.at.AtMain;
@@ -40,11 +43,14 @@ public class Utils {
 
     /**
      * Until the server's config arrives the app runs on an empty one. The device id signs the
-     * account request. Fresco loads the images of the SimpleDraweeViews.
+     * account request. Fresco loads the images of the SimpleDraweeViews with its Java memory and
+     * transcoder, without its native libraries.
      */
     public static void setInitConfig(Context context) {
         if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(context);
+            Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
         }
         if (GlobalInstance.getInstance().configObjApp == null) {
             GlobalInstance.getInstance().configObjApp = new ConfigObj(new ArrayList<LoginObj>());
