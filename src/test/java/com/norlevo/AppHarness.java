@@ -3,22 +3,31 @@ package com.norlevo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.norlevo.constants.GlobalInstance;
+import com.norlevo.at.AtMain;
 import com.norlevo.constants.Constants;
+import com.norlevo.constants.GlobalInstance;
+import com.norlevo.customview.RecyclerviewCustom;
+import com.norlevo.hdmovies2041.AtSplash;
+import com.norlevo.hdmovies2041.R;
 import com.norlevo.stubs.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -102,6 +111,62 @@ public class AppHarness {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Starts the app at its splash screen and follows it to the main screen.
+     */
+    public static AtMain startApp(String... config) throws Exception {
+        startServer(config);
+        return (AtMain) follow(Robolectric.buildActivity(AtSplash.class).setup().get());
+    }
+
+    /**
+     * Taps the tab with that index and returns its fragment once shown.
+     */
+    public static Fragment tab(AtMain main, int index) throws Exception {
+        TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+        tabHost.getTabWidget().getChildTabViewAt(index).performClick();
+        return shown(main);
+    }
+
+    /**
+     * The fragment on top of the current tab, once its view is up.
+     */
+    public static Fragment shown(final AtMain main) throws Exception {
+        idle(100);
+        waitFor(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.tab_realcontent);
+            return f != null && f.getView() != null && f.isResumed();
+        });
+        return main.getSupportFragmentManager().findFragmentById(R.id.tab_realcontent);
+    }
+
+    /**
+     * The grid of a fragment, once it holds at least count cells.
+     */
+    public static RecyclerView grid(Fragment fragment, int id, final int count) throws Exception {
+        final RecyclerView grid = ((RecyclerviewCustom) fragment.getView().findViewById(id)).recyclerView;
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= count);
+        return grid;
+    }
+
+    /**
+     * The text of the title of the cell at position, laid out first.
+     */
+    public static String title(RecyclerView grid, int position) throws Exception {
+        grid.scrollToPosition(position);
+        idle(100);
+        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.item_movie_tv_title)).getText().toString();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
     }
 
     /**
