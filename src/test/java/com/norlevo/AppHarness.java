@@ -143,11 +143,17 @@ public class AppHarness {
     }
 
     /**
-     * The grid of a fragment, once it holds at least count cells.
+     * The grid of a fragment, scrolled down as a user would until it holds at least count cells.
      */
     public static RecyclerView grid(Fragment fragment, int id, final int count) throws Exception {
         final RecyclerView grid = ((RecyclerviewCustom) fragment.getView().findViewById(id)).recyclerView;
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= count);
+        waitFor(() -> {
+            int shown = grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
+            if (shown > 0) {
+                grid.scrollToPosition(shown - 1);
+            }
+            return shown >= count;
+        });
         return grid;
     }
 
