@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.NativeExpressAdView;
 import com.norlevo.at.AtMain;
 import com.norlevo.constants.GlobalInstance;
 import com.norlevo.fragment.FragCateDetails;
@@ -15,20 +14,15 @@ import com.norlevo.hdmovies2041.R;
 import com.norlevo.model.MCateObj;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Category cells with native ad rows at the positions in savePosAds. A tap on a category shows its
  * movies on the category tab.
  */
-public class FragCateNativeAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private Context mContext;
-    private ArrayList<Object> mList;
-    private HashMap<Integer, Integer> savePosAds;
+public class FragCateNativeAdsAdapter extends FragHomeRecyclerNativeAdsAdapter {
 
     public FragCateNativeAdsAdapter(Context context, ArrayList<Object> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list);
     }
 
     static class CateHolder extends RecyclerView.ViewHolder {
@@ -40,28 +34,18 @@ public class FragCateNativeAdsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public void setSavePosAds(HashMap<Integer, Integer> savePosAds) {
-        this.savePosAds = savePosAds;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return savePosAds != null && savePosAds.containsKey(position)
-                ? FragHomeRecyclerNativeAdsAdapter.TYPE_AD : FragHomeRecyclerNativeAdsAdapter.TYPE_ITEM;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == FragHomeRecyclerNativeAdsAdapter.TYPE_AD) {
-            return new FragHomeRecyclerNativeAdsAdapter.AdHolder(parent);
+        if (viewType == TYPE_AD) {
+            return super.onCreateViewHolder(parent, viewType);
         }
         return new CateHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof FragHomeRecyclerNativeAdsAdapter.AdHolder) {
-            ((FragHomeRecyclerNativeAdsAdapter.AdHolder) holder).bind((NativeExpressAdView) mList.get(position));
+        if (!(holder instanceof CateHolder)) {
+            super.onBindViewHolder(holder, position);
             return;
         }
         final MCateObj cate = (MCateObj) mList.get(position);
@@ -73,24 +57,5 @@ public class FragCateNativeAdsAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((AtMain) mContext).pushFragments("TAB_3", new FragCateDetails(), true, true);
             }
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size();
-    }
-
-    public Object getItemIndex(int position) {
-        return mList.get(position);
-    }
-
-    public void addData(ArrayList<Object> list) {
-        mList.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    public void clearData() {
-        mList.clear();
-        notifyDataSetChanged();
     }
 }

@@ -20,8 +20,8 @@ public class FragHomeRecyclerNativeAdsAdapter extends RecyclerView.Adapter<Recyc
     static final int TYPE_ITEM = 0;
     static final int TYPE_AD = 1;
 
-    private Context mContext;
-    private ArrayList<Object> mList;
+    protected Context mContext;
+    protected ArrayList<Object> mList;
     private HashMap<Integer, Integer> savePosAds;
 
     public FragHomeRecyclerNativeAdsAdapter(Context context, ArrayList<Object> list) {
