@@ -95,13 +95,16 @@ public class DetailsTest {
     @Test
     public void favouriteStoredOnOneVisitIsRemovedOnTheNext() throws Exception {
         AtMain main = AppHarness.startApp();
-        AtDetails first = open(main, 0);
+        AtDetails first = open(main, 7);
         first.findViewById(R.id.frag_detail_info_img_like).performClick();
         assertEquals(1, MMovieObj.count(MMovieObj.class));
-        assertTrue(Utils.readStringFromFile().contains("Iron Harbor"));
+        assertTrue(Utils.readStringFromFile().contains("Northern Lights Express"));
         first.finish();
 
+        // the same movie, listed again on the New tab
+        AppHarness.tab(main, 1);
         AtDetails second = open(main, 0);
+        assertEquals("Northern Lights Express", text(second, R.id.frag_detail_info_tv_title));
         ImageView like = (ImageView) second.findViewById(R.id.frag_detail_info_img_like);
         assertEquals(R.drawable.ico_like, shadowOf(like.getDrawable()).getCreatedFromResId());
         like.performClick();
