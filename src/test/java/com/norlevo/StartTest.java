@@ -62,7 +62,9 @@ public class StartTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_confirm_bnt_cancel).getVisibility());
         assertNull(shadowOf(splash).getNextStartedActivity());
         AppHarness.click(dialog, R.id.dialog_confirm_bnt_cancel);
-        assertTrue(AppHarness.follow(splash) instanceof AtMain);
+        AtMain main = (AtMain) AppHarness.follow(splash);
+        View update = AppHarness.tab(main, 4).getView().findViewById(R.id.frag_user_tv_update_version);
+        assertEquals(View.VISIBLE, update.getVisibility());
     }
 
     @Test
