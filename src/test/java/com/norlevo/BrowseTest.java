@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.norlevo.at.AtMain;
 import com.norlevo.constants.Constants;
+import com.norlevo.constants.GlobalInstance;
 import com.norlevo.customview.RecyclerviewCustom;
 import com.norlevo.fragment.FragCate;
 import com.norlevo.fragment.FragCateDetails;
@@ -25,6 +26,7 @@ import com.norlevo.hdmovies2041.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -55,11 +57,27 @@ public class BrowseTest {
         assertEquals("The Glass Garden", title(grid, 8));
         AppHarness.waitFor(() -> home.pageindex == 2);
         AppHarness.idle(500);
-        grid.scrollToPosition(0);
+        title(grid, 0);
         title(grid, 8);
         AppHarness.idle(500);
         assertEquals(2, home.pageindex);
         assertEquals(9, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h240dp")
+    public void aReplyOtherThanCodeOneStopsPaging() throws Exception {
+        AtMain main = AppHarness.startApp();
+        FragHome home = (FragHome) AppHarness.shown(main);
+        RecyclerView grid = AppHarness.grid(home, R.id.frag_home_grid, 6);
+        GlobalInstance.getInstance().mUserObject.key = "not-the-key";
+        AppHarness.waitFor(() -> home.pageindex == 1);
+        AppHarness.idle(500);
+        title(grid, 0);
+        title(grid, 5);
+        AppHarness.idle(500);
+        assertEquals(1, home.pageindex);
+        assertEquals(6, grid.getAdapter().getItemCount());
     }
 
     @Test
