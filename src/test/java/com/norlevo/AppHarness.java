@@ -128,6 +128,15 @@ public class AppHarness {
     }
 
     /**
+     * The system recreates a followed activity, as on rotation, and returns the new one.
+     */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
      * Starts the app at its splash screen and follows it to the main screen.
      */
     public static AtMain startApp(String... config) throws Exception {

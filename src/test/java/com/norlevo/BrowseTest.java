@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.norlevo.at.AtMain;
@@ -108,6 +109,30 @@ public class BrowseTest {
         retry.performClick();
         AppHarness.grid(home, R.id.frag_home_grid, 9);
         AppHarness.waitFor(() -> custom.viewResultLoad.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void failedCategoryLoadShowsRetryWhichLoadsAgain() throws Exception {
+        AtMain main = AppHarness.startApp();
+        String server = Constants.SERVER_URL;
+        Constants.SERVER_URL = "http://localhost:1/";
+        FragCate cate = (FragCate) AppHarness.tab(main, 2);
+        RecyclerviewCustom custom = (RecyclerviewCustom) cate.getView().findViewById(R.id.frag_cate_grid);
+        View retry = custom.viewResultLoad.getChildAt(1);
+        AppHarness.waitFor(() -> retry.isShown());
+        Constants.SERVER_URL = server;
+        retry.performClick();
+        AppHarness.grid(cate, R.id.frag_cate_grid, 6);
+        AppHarness.waitFor(() -> custom.viewResultLoad.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theShownTabSurvivesTheScreenBeingRecreated() throws Exception {
+        AtMain main = AppHarness.startApp();
+        AppHarness.tab(main, 2);
+        AtMain again = (AtMain) AppHarness.recreate(main);
+        assertEquals("TAB_3", ((TabHost) again.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        assertTrue(AppHarness.shown(again) instanceof FragCate);
     }
 
     @Test

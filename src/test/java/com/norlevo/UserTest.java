@@ -9,10 +9,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.norlevo.at.AtAds;
 import com.norlevo.at.AtMain;
+import com.norlevo.fragment.FragHome;
 import com.norlevo.fragment.FragRequestMovies;
 import com.norlevo.fragment.FragUser;
 import com.norlevo.fragment.FragYourMovie;
@@ -118,6 +120,38 @@ public class UserTest {
         assertEquals("", edit.getText().toString());
         request.getView().findViewById(R.id.frag_request_movies_tv_title).performClick();
         assertTrue(AppHarness.shown(main) instanceof FragUser);
+    }
+
+    @Test
+    public void leavingWhileTheRequestIsSentKeepsTheAppRunning() throws Exception {
+        AtMain main = AppHarness.startApp();
+        FragRequestMovies request = (FragRequestMovies) open(main, R.id.frag_user_tv_requestmovies);
+        EditText edit = (EditText) request.getView().findViewById(R.id.frag_request_movies_edit_tv);
+        edit.setText("Space Cats");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppHarness.dialog().cancel();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(0).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        while (AppHarness.server.getReports().isEmpty()) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(500);
+        assertTrue(AppHarness.shown(main) instanceof FragHome);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restoreKeepsTheListWhenTheBackupIsMissingOrUnreadable() throws Exception {
+        AtMain main = AppHarness.startApp();
+        FragYourMovie yours = (FragYourMovie) open(main, R.id.frag_user_tv_your_movie);
+        movie("101", "Iron Harbor").save();
+        View restore = yours.getView().findViewById(R.id.frag_your_movies_tv_retoremv);
+        restore.performClick();
+        assertEquals(1, MMovieObj.count(MMovieObj.class));
+        Utils.writeStringtoFile("{\"Title\":");
+        restore.performClick();
+        assertEquals(1, MMovieObj.count(MMovieObj.class));
+        assertEquals("Restore movies failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

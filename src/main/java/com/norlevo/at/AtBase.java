@@ -2,6 +2,7 @@ package com.norlevo.at;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
@@ -28,7 +29,6 @@ import com.norlevo.customview.ViewResultLoad;
 import com.norlevo.hdmovies2041.R;
 import com.norlevo.model.MStatusObject;
 import com.norlevo.utils.Debug;
-import com.norlevo.utils.Pref;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.misc.Utilities;
@@ -166,7 +166,8 @@ public class AtBase extends FragmentActivity{
         IUnityAdsListener unityAdsListener = new UnityAdsListener();
         // Initialize the Unity Ads module.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            // Web content of the ad views can be inspected only on a debuggable build.
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         UnityAds.initialize(this, gameIdUnityAds, unityAdsListener);
     }
@@ -379,6 +380,8 @@ public class AtBase extends FragmentActivity{
 
     @Override
     public void onDestroy() {
+        moveActivity.removeCallbacks(moveRunnable);
+        hideDialogLoading();
         if (mAdView != null) {
             mAdView.destroy();
         }
@@ -387,15 +390,15 @@ public class AtBase extends FragmentActivity{
 
 //    --------------Startapp-----------------
 
+    private static boolean statusStartAppInit = false;
+
     public void startAppInit(Context context){
         if(GlobalInstance.getInstance().configObjApp.isStartappEnable()){
-             // The preference persists across launches, so StartAppSDK.init runs at most once per
-             // install. The flag is saved before the id is checked, so an empty id on the first
-             // call still marks init as done.
-             if(!Pref.getBooleanObject("STATUS_STARTAPP_INIT",context)) {
-                 Pref.SaveBooleanObject("STATUS_STARTAPP_INIT",true,context);
+             // StartAppSDK.init runs at most once per process, and only once an id is configured.
+             if(!statusStartAppInit) {
                  String idStartapp = GlobalInstance.getInstance().configObjApp.getsStartAppID();
                  if(!TextUtils.isEmpty(idStartapp)){
+                     statusStartAppInit = true;
                      StartAppSDK.init(this, idStartapp, false);
                  }
              }

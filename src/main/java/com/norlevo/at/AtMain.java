@@ -67,10 +67,11 @@ public class AtMain extends AtBase {
 		// fires the listener, sets mCurrentTab and pushes the TAB_1 root fragment.
 		mTabHost.setOnTabChangedListener(listener);
 		
+		initializeTabs();
+		// The saved tab can be selected only once the tabs exist.
 		if (savedInstanceState != null) {
 			mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
 		}
-		initializeTabs();
 		
 		String mess = GlobalInstance.getInstance().configObjApp.getMsg_main_screen();
 		if (!TextUtils.isEmpty(mess) && !GlobalInstance.getInstance().configObjApp.isTrailer()){

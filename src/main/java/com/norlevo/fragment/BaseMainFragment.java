@@ -56,7 +56,10 @@ public class BaseMainFragment extends Fragment {
     }
 
     public void hideDialogLoading() {
-        ((AtBase) getActivity()).hideDialogLoading();
+        // A detached fragment has no activity, and so no dialog of its own to hide.
+        if (getActivity() != null) {
+            ((AtBase) getActivity()).hideDialogLoading();
+        }
     }
 
     private String idTestDevices = "YOUR_TEST_DEVICE_ID";

@@ -135,7 +135,10 @@ public class FragCate extends BaseMainFragment{
 
                 @Override
                 public void onFailure(Call<MCateData> call, Throwable t) {
-
+                    // The retry on the disconnect view requests again.
+                    if (isAdded()) {
+                        recyclerviewCustom.viewResultLoad.showDisconnect();
+                    }
                 }
             });
         }

@@ -98,6 +98,10 @@ public class FragDetailInfo extends BaseMainFragment{
         imgLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no movie there is nothing to save or remove.
+                if(movieObject == null){
+                    return;
+                }
                 if(isLike){
                     unSaveMovies();
                     Debug.toast(getActivity(), getString(R.string.nosavemovies));
@@ -234,12 +238,12 @@ public class FragDetailInfo extends BaseMainFragment{
     }
 
     /**
-     * Writes every stored favourite as JSON. With no rows left nothing is written, so the file
-     * keeps its previous contents.
+     * Writes every stored favourite as JSON. With no rows left an empty list is written, so a
+     * restore brings back no removed favourite.
      */
     private void backupDB(){
         List<MMovieObj> queryResults = MMovieObj.listAll(MMovieObj.class);
-        if(queryResults != null && queryResults.size() > 0) {
+        if(queryResults != null) {
             String json = new Gson().toJson(queryResults);
             Utils.writeStringtoFile(json);
         }

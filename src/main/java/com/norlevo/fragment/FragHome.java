@@ -258,6 +258,7 @@ public class FragHome  extends BaseMainFragment {
 
     public void onLoadDataFailure(){
         recyclerviewCustom.setIsLoading(false);
+        recyclerviewCustom.swipe.setRefreshing(false);
         recyclerviewCustom.viewResultLoad.showDisconnect();
     }
 

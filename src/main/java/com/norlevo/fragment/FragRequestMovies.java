@@ -126,7 +126,8 @@ public class FragRequestMovies extends BaseMainFragment {
                 MStatusObject status = response.body();
                 hideDialogLoading();
 
-                if(status != null && status.code == 1){
+                // Once the user has left the screen there is no activity to show the toast.
+                if(status != null && status.code == 1 && isAdded()){
                     Debug.toast(getActivity(),getActivity().getString(R.string.wewillupdateyourmovies));
                 }
             }

@@ -181,14 +181,14 @@ public class FragYourMovie extends BaseMainFragment {
     }
     private void restoreDB(){
         try{
-            // Stored movies are removed before the file is read, so an empty or unparsable backup
-            // leaves the list empty. Exceptions end the restore with no message.
-            deleteAllMovies();
+            // Stored movies are replaced only once the backup has been read and holds movies, so
+            // a missing, empty or unparsable backup keeps the list.
             String sjson=Utils.readStringFromFile();
             if(!TextUtils.isEmpty(sjson)){
                 Gson gson = new Gson();
                 MMovieObj[] data= gson.fromJson(sjson, MMovieObj[].class);
                 if(data!=null && data.length>0){
+                    deleteAllMovies();
                     for(int i=0;i<data.length;i++){
                         data[i].save();
                     }
@@ -198,7 +198,7 @@ public class FragYourMovie extends BaseMainFragment {
                 }
             }
         }catch (Exception ex){
-
+            Debug.toast(getActivity(),"Restore movies failed");
         }
 
     }

@@ -100,6 +100,13 @@ public class AtSplash extends AtBase {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        // Leaving the splash screen cancels the pending move to the main screen.
+        moveActivity.removeCallbacks(moveRunnable);
+        super.onDestroy();
+    }
+
     private void getLogin() {
         // When isCloseApp is set, no account request is made, so nothing moves past the splash
         // screen.
@@ -109,12 +116,16 @@ public class AtSplash extends AtBase {
                 public void onResponse(Call<MUserData> call, Response<MUserData> response) {
                     Debug.logError("atsplash", "api getAccount ok");
                     MUserData userData = response.body();
-                    handleDataUserResult(userData);
+                    // A splash screen the user has left opens no main screen.
+                    if (!isFinishing()) {
+                        handleDataUserResult(userData);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<MUserData> call, Throwable t) {
                     Debug.logError("atsplash", "api getAccount onFailure");
+                    Debug.toast(AtSplash.this, "Api get info user error");
                 }
             });
         }
