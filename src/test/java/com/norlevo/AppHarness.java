@@ -148,7 +148,7 @@ public class AppHarness {
      * Taps the tab with that index and returns its fragment once shown.
      */
     public static Fragment tab(AtMain main, int index) throws Exception {
-        TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
+        TabHost tabHost = main.findViewById(android.R.id.tabhost);
         tabHost.getTabWidget().getChildTabViewAt(index).performClick();
         return shown(main);
     }

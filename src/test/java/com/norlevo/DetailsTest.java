@@ -65,7 +65,7 @@ public class DetailsTest {
         AtDetails details = open(AppHarness.startApp(), 0);
         assertEquals("Iron Harbor", text(details, R.id.frag_detail_info_tv_title));
         assertTrue(text(details, R.id.frag_detail_info_tv_des).length() > 0);
-        ListView list = (ListView) details.findViewById(R.id.frag_detail_listvideo_list);
+        ListView list = details.findViewById(R.id.frag_detail_listvideo_list);
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
         Intent play = shadowOf(details).getNextStartedActivity();
@@ -80,13 +80,13 @@ public class DetailsTest {
     @Test
     public void serverChooserSwitchesTheChapters() throws Exception {
         AtDetails details = open(AppHarness.startApp(), 0);
-        Button server = (Button) details.findViewById(R.id.frag_detail_list_video_bnt_server);
+        Button server = details.findViewById(R.id.frag_detail_list_video_bnt_server);
         assertEquals(View.VISIBLE, server.getVisibility());
         server.performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(chooser).clickOnItem(1);
         assertEquals("Server2", server.getText().toString());
-        ListView list = (ListView) details.findViewById(R.id.frag_detail_listvideo_list);
+        ListView list = details.findViewById(R.id.frag_detail_listvideo_list);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         assertEquals("http://localhost/video/iron-harbor/s2-1.mp4", shadowOf(details).getNextStartedActivity().getDataString());
@@ -105,7 +105,7 @@ public class DetailsTest {
         AppHarness.tab(main, 1);
         AtDetails second = open(main, 0);
         assertEquals("Northern Lights Express", text(second, R.id.frag_detail_info_tv_title));
-        ImageView like = (ImageView) second.findViewById(R.id.frag_detail_info_img_like);
+        ImageView like = second.findViewById(R.id.frag_detail_info_img_like);
         assertEquals(R.drawable.ico_like, shadowOf(like.getDrawable()).getCreatedFromResId());
         like.performClick();
         assertEquals(0, MMovieObj.count(MMovieObj.class));

@@ -30,7 +30,7 @@ public class FragCateNativeAdsAdapter extends FragHomeRecyclerNativeAdsAdapter {
 
         CateHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cate, parent, false));
-            tvTitle = (TextView) itemView.findViewById(R.id.item_cate_tv_title);
+            tvTitle = itemView.findViewById(R.id.item_cate_tv_title);
         }
     }
 

@@ -52,7 +52,7 @@ public class FragDetailListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter, parent, false);
         }
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.item_chapter_tv_title);
+        TextView tvTitle = convertView.findViewById(R.id.item_chapter_tv_title);
         tvTitle.setText("Chapter " + (position + 1) + " - " + provider);
         return convertView;
     }

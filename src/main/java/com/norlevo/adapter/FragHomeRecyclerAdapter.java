@@ -37,8 +37,8 @@ public class FragHomeRecyclerAdapter extends RecyclerView.Adapter<FragHomeRecycl
 
         public MovieHolder(ViewGroup parent) {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie, parent, false));
-            img = (SimpleDraweeView) itemView.findViewById(R.id.item_movie_img);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_movie_tv_title);
+            img = itemView.findViewById(R.id.item_movie_img);
+            tvTitle = itemView.findViewById(R.id.item_movie_tv_title);
         }
 
         public void bind(final MMovieObj movie) {

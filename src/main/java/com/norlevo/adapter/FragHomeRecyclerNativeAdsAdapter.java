@@ -38,7 +38,7 @@ public class FragHomeRecyclerNativeAdsAdapter extends RecyclerView.Adapter<Recyc
         }
 
         void bind(NativeExpressAdView adView) {
-            CardView cardView = (CardView) itemView.findViewById(R.id.ad_card_view);
+            CardView cardView = itemView.findViewById(R.id.ad_card_view);
             cardView.removeAllViews();
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);

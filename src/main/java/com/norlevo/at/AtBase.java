@@ -45,7 +45,7 @@ public class AtBase extends FragmentActivity{
     public TfTextView tvTitle;
 
     public void initTitleTopBar(String title) {
-        tvTitle = (TfTextView) findViewById(R.id.item_top_bar_tvtitle);
+        tvTitle = findViewById(R.id.item_top_bar_tvtitle);
         tvTitle.setText(title);
 
         tvTitle.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class AtBase extends FragmentActivity{
      * The layout must contain view_result_load. Tapping its retry forwards to reloadDisconnect.
      */
     public void initViewLoadResult() {
-        viewResultLoad = (ViewResultLoad) findViewById(R.id.view_result_load);
+        viewResultLoad = findViewById(R.id.view_result_load);
         viewResultLoad.setListenerClick(new ViewResultLoad.InterfaceNetworkListener() {
             @Override
             public void onclickNetwork() {
@@ -337,7 +337,7 @@ public class AtBase extends FragmentActivity{
         if (TextUtils.isEmpty(idAdmodBanner) || !GlobalInstance.getInstance().configObjApp.isShowAdmod()) {
             return;
         }
-        LinearLayout linear = (LinearLayout) findViewById(R.id.adv_linear);
+        LinearLayout linear = findViewById(R.id.adv_linear);
         linear.setVisibility(View.VISIBLE);
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
@@ -410,7 +410,7 @@ public class AtBase extends FragmentActivity{
      */
     public void startAppBannerInit(){
         if(GlobalInstance.getInstance().configObjApp.isStartappEnable()){
-            LinearLayout mainLayout = (LinearLayout) findViewById(R.id.adv_linear);
+            LinearLayout mainLayout = findViewById(R.id.adv_linear);
             mainLayout.setVisibility(View.VISIBLE);
             Banner startAppBanner = new Banner(this);
             mainLayout.addView(startAppBanner);

@@ -61,7 +61,7 @@ public class AtMain extends AtBase {
 		mStacks.put("TAB_4", new Stack<Fragment>());
 		mStacks.put("TAB_5", new Stack<Fragment>());
 
-		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		mTabHost.setup();
 		// The listener is set before the tabs are added. Adding the first tab selects it, which
 		// fires the listener, sets mCurrentTab and pushes the TAB_1 root fragment.
@@ -181,8 +181,8 @@ public class AtMain extends AtBase {
 	private static View createTabView(Context context, int id) {
 		View view = LayoutInflater.from(context).inflate(R.layout.item_tabs,
 				null);
-		ImageView iconTab = (ImageView) view.findViewById(R.id.item_tabs_img);
-		TextView title = (TextView) view.findViewById(R.id.item_tabs_tv_title);
+		ImageView iconTab = view.findViewById(R.id.item_tabs_img);
+		TextView title = view.findViewById(R.id.item_tabs_tv_title);
 		// Each drawable maps to one Constants.TITLE index. Any other id leaves the title unset.
 		if (id == R.drawable.selector_tab_home) {
 			title.setText(Constants.TITLE[0]);

@@ -26,8 +26,8 @@ public class AtReport extends AtBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.at_report);
         initTitleTopBar("< Report");
-        editComment = (EditText) findViewById(R.id.at_report_edit_comment);
-        Button bntSend = (Button) findViewById(R.id.at_report_bnt_send);
+        editComment = findViewById(R.id.at_report_edit_comment);
+        Button bntSend = findViewById(R.id.at_report_bnt_send);
         bntSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

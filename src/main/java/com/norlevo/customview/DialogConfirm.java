@@ -42,16 +42,16 @@ public class DialogConfirm extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_confirm);
-        tvTitle = (TextView) findViewById(R.id.dialog_confirm_tvtitle);
-        tvMessage = (TextView) findViewById(R.id.dialog_confirm_tvmessage);
-        Button bntCancel = (Button) findViewById(R.id.dialog_confirm_bnt_cancel);
+        tvTitle = findViewById(R.id.dialog_confirm_tvtitle);
+        tvMessage = findViewById(R.id.dialog_confirm_tvmessage);
+        Button bntCancel = findViewById(R.id.dialog_confirm_bnt_cancel);
         bntCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish(0);
             }
         });
-        Button bntOk = (Button) findViewById(R.id.dialog_confirm_bnt_ok);
+        Button bntOk = findViewById(R.id.dialog_confirm_bnt_ok);
         bntOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,10 +45,10 @@ public class DialogPromoteApp extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_promote_app);
 		
-		img = (ImageView)findViewById(R.id.dialog_promote_app_img);
-		tvTitle = (TextView) findViewById(R.id.dialog_promote_app_tvtitle);
+		img = findViewById(R.id.dialog_promote_app_img);
+		tvTitle = findViewById(R.id.dialog_promote_app_tvtitle);
 		
-		bntCancel = (Button)findViewById(R.id.dialog_promote_app_bnt_cancel);
+		bntCancel = findViewById(R.id.dialog_promote_app_bnt_cancel);
 		bntCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -57,7 +57,7 @@ public class DialogPromoteApp extends Dialog {
 				exitDialog();
 			}
 		});
-		bntOk = (Button)findViewById(R.id.dialog_promote_app_bnt_ok);
+		bntOk = findViewById(R.id.dialog_promote_app_bnt_ok);
 		bntOk.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -72,7 +72,7 @@ public class BaseMainFragment extends Fragment {
         if (TextUtils.isEmpty(idAdmodBanner) || !GlobalInstance.getInstance().configObjApp.isShowAdmod()) {
             return;
         }
-        LinearLayout linear = (LinearLayout) v.findViewById(R.id.adv_linear);
+        LinearLayout linear = v.findViewById(R.id.adv_linear);
         linear.setVisibility(View.VISIBLE);
         AdView adView = new AdView(getActivity());
         adView.setAdSize(AdSize.BANNER);
@@ -89,7 +89,7 @@ public class BaseMainFragment extends Fragment {
         if (TextUtils.isEmpty(idAdmodNative)) {
             return;
         }
-        LinearLayout linear = (LinearLayout) v.findViewById(R.id.adv_linear);
+        LinearLayout linear = v.findViewById(R.id.adv_linear);
         linear.setVisibility(View.VISIBLE);
         NativeExpressAdView adView = new NativeExpressAdView(getActivity());
         adView.setAdSize(new AdSize(GlobalInstance.getInstance().configObjApp.getadmodNativeW(),
@@ -101,7 +101,7 @@ public class BaseMainFragment extends Fragment {
 
     public void startappInitBanner(View v) {
         if (GlobalInstance.getInstance().configObjApp.isStartappEnable()) {
-            LinearLayout linear = (LinearLayout) v.findViewById(R.id.adv_linear);
+            LinearLayout linear = v.findViewById(R.id.adv_linear);
             linear.setVisibility(View.VISIBLE);
             linear.addView(new Banner(getActivity()));
         }

@@ -81,7 +81,7 @@ public class FragCate extends BaseMainFragment{
     }
 
     private void initLayout(View v){
-        recyclerviewCustom = (RecyclerviewCustom) v.findViewById(R.id.frag_cate_grid);
+        recyclerviewCustom = v.findViewById(R.id.frag_cate_grid);
         if(GlobalInstance.getInstance().configObjApp.isNativeListEnable()) {
             recyclerviewCustom.setGridScrollNativeAds(2, 0, Constants.CATE_ITEMS_PER_AD, new GridLayoutManager.SpanSizeLookup() {
                 @Override
@@ -218,7 +218,7 @@ public class FragCate extends BaseMainFragment{
                         // stays 0 and is looked up again for the next ad.
                         if(cardwidth == 0) {
                             // Set the ad size and ad unit ID for the Native Express ad.
-                            CardView cardView = (CardView) getActivity().findViewById(R.id.ad_card_view);
+                            CardView cardView = getActivity().findViewById(R.id.ad_card_view);
                             if(cardView != null) {
                                 final int adWidth = cardView.getWidth()
                                         - cardView.getPaddingLeft()

@@ -29,7 +29,7 @@ public class FragCateDetails extends FragHome {
             @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_cate_details, container, false);
         initViewStart(v);
-        TextView tv = (TextView) v.findViewById(R.id.frag_cate_details_tv_title);
+        TextView tv = v.findViewById(R.id.frag_cate_details_tv_title);
         tv.setText(GlobalInstance.getInstance().getTitleCate());
         tv.setOnClickListener(new View.OnClickListener() {
             @Override

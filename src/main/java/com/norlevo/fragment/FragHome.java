@@ -132,7 +132,7 @@ public class FragHome  extends BaseMainFragment {
     }
 
     public void initLayout(View v){
-        recyclerviewCustom = (RecyclerviewCustom)v.findViewById(R.id.frag_home_grid);
+        recyclerviewCustom = v.findViewById(R.id.frag_home_grid);
 
         if (GlobalInstance.getInstance().configObjApp.isNativeListEnable()) {
             recyclerviewCustom.setGridScrollNativeAds(NUMB_COLUM, 5, Constants.ITEMS_PER_AD, new GridLayoutManager.SpanSizeLookup() {
@@ -339,7 +339,7 @@ public class FragHome  extends BaseMainFragment {
                         // The width is measured once and cached. It stays 0 until an ad_card_view
                         // has been found in the activity.
                         if (cardwidth == 0) {
-                            CardView cardView = (CardView) getActivity().findViewById(R.id.ad_card_view);
+                            CardView cardView = getActivity().findViewById(R.id.ad_card_view);
                             if (cardView != null) {
                                 cardwidth = cardView.getWidth() - cardView.getPaddingLeft()
                                         - cardView.getPaddingRight();

@@ -40,7 +40,7 @@ public class FragRequestMovies extends BaseMainFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_request_movies, container, false);
 
-        TextView tvTitle = (TextView) v.findViewById(R.id.frag_request_movies_tv_title);
+        TextView tvTitle = v.findViewById(R.id.frag_request_movies_tv_title);
         // Tapping the title acts as Back. This requires the host activity to be AtMain.
         tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class FragRequestMovies extends BaseMainFragment {
 
     private void initView(View v){
 
-        bntClear = (TextView)v.findViewById(R.id.frag_request_movies_bt_clear);
+        bntClear = v.findViewById(R.id.frag_request_movies_bt_clear);
         bntClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class FragRequestMovies extends BaseMainFragment {
         });
 
 
-        editText = (EditText)v.findViewById(R.id.frag_request_movies_edit_tv);
+        editText = v.findViewById(R.id.frag_request_movies_edit_tv);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -59,7 +59,7 @@ public class FragSearch  extends FragHome {
 
     private void initView(View v){
 
-        bntClear = (TextView)v.findViewById(R.id.frag_search_bt_clear);
+        bntClear = v.findViewById(R.id.frag_search_bt_clear);
         bntClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class FragSearch  extends FragHome {
         });
 
 
-        editText = (EditText)v.findViewById(R.id.frag_search_edit_tv);
+        editText = v.findViewById(R.id.frag_search_edit_tv);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -29,14 +29,14 @@ public class FragUser extends BaseMainFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_user, container, false);
         admodBannerInit(view);
-        tvVersion=(TextView)view.findViewById(R.id.frag_user_tv_version);
+        tvVersion=view.findViewById(R.id.frag_user_tv_version);
         tvVersion.setText("Version : "+ Constants.VERSION_NAME);
 
-        imgUser=(SimpleDraweeView)view.findViewById(R.id.frag_user_img);
-        tvUserID=(TextView)view.findViewById(R.id.frag_user_tv_user);
+        imgUser=view.findViewById(R.id.frag_user_img);
+        tvUserID=view.findViewById(R.id.frag_user_tv_user);
         tvUserID.setText("User ID : "+GlobalInstance.getInstance().getUserID());
-        tvView=(TextView)view.findViewById(R.id.frag_user_tv_view);
-        bntHelp=(TextView) view.findViewById(R.id.frag_user_tv_help);
+        tvView=view.findViewById(R.id.frag_user_tv_view);
+        bntHelp=view.findViewById(R.id.frag_user_tv_help);
         // Each sub-screen opened from this screen is pushed under the same "TAB_5" key.
         bntHelp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class FragUser extends BaseMainFragment {
                 ((AtMain)getActivity()).pushFragments("TAB_5", new FragHelp(), true, true);
             }
         });
-        bntGetmore=(Button)view.findViewById(R.id.frag_user_bnt_getmoreview);
+        bntGetmore=view.findViewById(R.id.frag_user_bnt_getmoreview);
         bntGetmore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,21 +56,21 @@ public class FragUser extends BaseMainFragment {
         if(GlobalInstance.getInstance().configObjApp.isTrailer()){
             bntGetmore.setVisibility(View.GONE);
         }
-        bntRequestMovies=(TextView) view.findViewById(R.id.frag_user_tv_requestmovies);
+        bntRequestMovies=view.findViewById(R.id.frag_user_tv_requestmovies);
         bntRequestMovies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AtMain)getActivity()).pushFragments("TAB_5", new FragRequestMovies(), true, true);
             }
         });
-        bntVersion=(TextView)view.findViewById(R.id.frag_user_tv_update_version);
+        bntVersion=view.findViewById(R.id.frag_user_tv_update_version);
         bntVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HUtils.openGooglePlayApp(getActivity(), GlobalInstance.getInstance().configObjApp.getsLinkUpdateApp());
             }
         });
-        bntRate=(TextView)view.findViewById(R.id.frag_user_tv_rate_app);
+        bntRate=view.findViewById(R.id.frag_user_tv_rate_app);
         bntRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,14 +78,14 @@ public class FragUser extends BaseMainFragment {
                 HUtils.openGooglePlayApp(getActivity(), GlobalInstance.getInstance().configObjApp.getsLinkUpdateApp());
             }
         });
-        bntYourMovie=(TextView)view.findViewById(R.id.frag_user_tv_your_movie);
+        bntYourMovie=view.findViewById(R.id.frag_user_tv_your_movie);
         bntYourMovie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AtMain)getActivity()).pushFragments("TAB_5", new FragYourMovie(), true, true);
             }
         });
-        tvPolicty=(TextView)view.findViewById(R.id.frag_user_tv_private_policy);
+        tvPolicty=view.findViewById(R.id.frag_user_tv_private_policy);
         tvPolicty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,10 +42,10 @@ public class AtSplash extends AtBase {
     }
 
     private void initView() {
-        tvVersion = (TextView) findViewById(R.id.at_splash_tv_version);
+        tvVersion = findViewById(R.id.at_splash_tv_version);
         String sversion = HUtils.getVersionName(AtSplash.this);
         tvVersion.setText("Version : " + sversion);
-        tvDes = (TextView) findViewById(R.id.at_splash_tv_des);
+        tvDes = findViewById(R.id.at_splash_tv_des);
     }
 
     /**
