@@ -220,10 +220,9 @@ public class FragCate extends BaseMainFragment{
                             // Set the ad size and ad unit ID for the Native Express ad.
                             CardView cardView = getActivity().findViewById(R.id.ad_card_view);
                             if(cardView != null) {
-                                final int adWidth = cardView.getWidth()
+                                cardwidth = cardView.getWidth()
                                         - cardView.getPaddingLeft()
                                         - cardView.getPaddingRight();
-                                cardwidth = adWidth;
                             }
                         }
                         // AdSize takes dp, so pixels are divided by density. For example, 1000 px

@@ -46,9 +46,7 @@ public class FragDetailInfo extends BaseMainFragment{
      * No arguments; the movie is read from GlobalInstance in onViewCreated.
      */
     public static FragDetailInfo newInstance(){
-        FragDetailInfo f = new FragDetailInfo();
-
-        return f;
+        return new FragDetailInfo();
     }
 
     @Override

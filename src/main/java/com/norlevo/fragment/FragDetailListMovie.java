@@ -48,8 +48,7 @@ public class FragDetailListMovie extends BaseMainFragment {
     private ArrayList<MServerObj> listServer;
 
     public static FragDetailListMovie newInstance() {
-        FragDetailListMovie f = new FragDetailListMovie();
-        return f;
+        return new FragDetailListMovie();
     }
 
     @Override

@@ -48,8 +48,7 @@ public class FragHome  extends BaseMainFragment {
 
 
     public static FragHome newInstance() {
-        FragHome f = new FragHome();
-        return f;
+        return new FragHome();
     }
 
     private RecyclerviewCustom recyclerviewCustom;
@@ -189,7 +188,7 @@ public class FragHome  extends BaseMainFragment {
 
         startLoading();
         if(TextUtils.isEmpty(category)){
-            com.norlevo.utils.Debug.toast(getActivity(),"No data of this category");
+            Debug.toast(getActivity(),"No data of this category");
         }else{
             APIParam.getMovieList(category, pageindex, new Callback<MListMovieData>() {
                 @Override
