@@ -144,8 +144,7 @@ public class FragHome  extends BaseMainFragment {
                 }
             });
         } else {
-            // 3 columns, the same as NUMB_COLUM.
-            recyclerviewCustom.setGridScroll(3, 5);
+            recyclerviewCustom.setGridScroll(NUMB_COLUM, 5);
         }
 
         recyclerviewCustom.initLoadmore();
