@@ -156,12 +156,12 @@ public class FragCate extends BaseMainFragment{
                         return Integer.valueOf(lhs.No).compareTo(Integer.valueOf(rhs.No));
                     }
                 });
-                ArrayList<Object> mCommentItem = new ArrayList<>();
-                mCommentItem.addAll(cateData.Data);
+                ArrayList<Object> listItems = new ArrayList<>();
+                listItems.addAll(cateData.Data);
                 if (GlobalInstance.getInstance().configObjApp.isNativeListEnable()) {
-                    addNativeExpressAds(mCommentItem);
+                    addNativeExpressAds(listItems);
                 }
-                adapter = new FragCateNativeAdsAdapter(getActivity(), mCommentItem);
+                adapter = new FragCateNativeAdsAdapter(getActivity(), listItems);
                 recyclerviewCustom.recyclerView.setAdapter(adapter);
                 recyclerviewCustom.animationShowContent();
 

@@ -217,12 +217,12 @@ public class FragHome  extends BaseMainFragment {
 
             // The first page creates the adapter, and later pages are appended to it.
             if(adapter == null){
-                ArrayList<Object> mCommentItem = new ArrayList<>();
-                mCommentItem.addAll(listData.Data);
+                ArrayList<Object> listItems = new ArrayList<>();
+                listItems.addAll(listData.Data);
                 if(GlobalInstance.getInstance().configObjApp.isNativeListEnable()) {
-                    addNativeExpressAds(mCommentItem);
+                    addNativeExpressAds(listItems);
                 }
-                adapter = new FragHomeRecyclerNativeAdsAdapter(getActivity(),mCommentItem);
+                adapter = new FragHomeRecyclerNativeAdsAdapter(getActivity(),listItems);
 
                 recyclerviewCustom.recyclerView.setAdapter(adapter);
                 recyclerviewCustom.animationShowContent();
@@ -231,15 +231,15 @@ public class FragHome  extends BaseMainFragment {
                     setUpAndLoadNativeExpressAds();
                 }
             }else {
-                ArrayList<Object> mCommentItem = new ArrayList<>();
-                mCommentItem.addAll(listData.Data);
+                ArrayList<Object> listItems = new ArrayList<>();
+                listItems.addAll(listData.Data);
                 if(GlobalInstance.getInstance().configObjApp.isNativeListEnable()) {
                     // This must run before addData, because ad positions are offset by the item
                     // count before this page is appended.
-                    addNativeExpressAds(mCommentItem);
+                    addNativeExpressAds(listItems);
                     adapter.setSavePosAds(savePosAds);
                 }
-                adapter.addData(mCommentItem);
+                adapter.addData(listItems);
                 if(GlobalInstance.getInstance().configObjApp.isNativeListEnable()) {
                     setUpAndLoadNativeExpressAds();
                 }
