@@ -150,7 +150,7 @@ public class AtBase extends FragmentActivity{
 
     private String gameIdUnityAds = "YOUR_UNITY_GAME_ID";
 
-    int count = 0;
+    int unityAdsReadyCount = 0;
 
     /**
      * An empty game id from config skips init. The listener then never fires and bntUnityAds keeps
@@ -207,11 +207,11 @@ public class AtBase extends FragmentActivity{
                 }
             });
 
-            // count is only ever incremented here, so the button is revealed on the first ready
-            // callback only. After Finish or Error hide it, later ready callbacks do not show it
-            // again.
-            if (bntUnityAds != null && count == 0) {
-                count++;
+            // unityAdsReadyCount is only ever incremented here, so the button is revealed on the
+            // first ready callback only. After Finish or Error hide it, later ready callbacks do
+            // not show it again.
+            if (bntUnityAds != null && unityAdsReadyCount == 0) {
+                unityAdsReadyCount++;
                 bntUnityAds.setVisibility(View.VISIBLE);
                 bntUnityAds.setEnabled(true);
             }
